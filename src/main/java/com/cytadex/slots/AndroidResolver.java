@@ -2,6 +2,7 @@ package com.cytadex.slots;
 
 import com.cytadex.slots.services.PlatformResolver;
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
 import com.badlogic.gdx.pay.PurchaseManagerConfig;
 
 /**
@@ -25,7 +26,7 @@ public class AndroidResolver extends PlatformResolver {
         config.addStoreParam("GooglePlay", GOOGLEKEY);
 
 
-        initializeIAP(null, game.getPurchaseObserver(), config);
+        initializeIAP(new PurchaseManagerGoogleBilling(androidApplication), game.getPurchaseObserver(), config);
     }
 
 

@@ -884,7 +884,7 @@ public class DivingVacations extends SlotMachineBase {
 			    // the first reel, so lscount is the number of matching symbols; for example 2 and
 			    // 0 give three boxes on reels 0 to 2.
 			    int lscount = WinLines[lnum][0] + 1;
-				Integer[] line_points = SlotUtil.LineToPointsLine.get(lnum);
+				Integer[] line_points = (Integer[]) SlotUtil.LineToPointsLine.get(lnum);
 			    Image lineImg = allLines.get(lnum);
 			    Rectangle rect = new Rectangle(_Slots.getXatWheels(lscount + offset) - _Slots.getReelOffsetX(), 0,1024,680);
 	        	ClippingGroup lineClip = new ClippingGroup(rect); 			
