@@ -11,11 +11,11 @@ public class ValidTextName {
     private static final int MAX_LENGTH = 16;
 
     /**
-     * Keeps letters, digits, spaces, '_', '.' and '-', trimmed and cut to MAX_LENGTH; "" when
-     * nothing is left.
+     * Keeps ASCII letters, digits, spaces, '_', '.' and '-' (a frame's length counts chars, so
+     * one char must be one byte), trimmed and cut to MAX_LENGTH; "" when nothing is left.
      */
     public static String validaionText(String text) {
-        String name = text.replaceAll("[^\\p{L}\\p{N} _.-]", "").trim();
+        String name = text.replaceAll("[^A-Za-z0-9 _.-]", "").trim();
         if (name.length() > MAX_LENGTH) {
             name = name.substring(0, MAX_LENGTH).trim();
         }
