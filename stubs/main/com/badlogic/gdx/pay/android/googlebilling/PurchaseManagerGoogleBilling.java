@@ -5,6 +5,7 @@
 package com.badlogic.gdx.pay.android.googlebilling;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.badlogic.gdx.pay.Information;
 import com.badlogic.gdx.pay.PurchaseManager;
@@ -41,6 +42,7 @@ public class PurchaseManagerGoogleBilling implements PurchaseManager {
 
     @Override
     public void purchase(String identifier) {
+        Log.i("GooglePlayBilling", "purchase " + identifier + ": answered unpaid (cancelled)");
         observer.handlePurchaseCanceled();
     }
 
