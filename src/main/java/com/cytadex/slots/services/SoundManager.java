@@ -183,7 +183,7 @@ public class SoundManager implements LRUCache.CacheEntryRemovedListener<SoundMan
         if (enabled) {
             final Sound soundToPlay = getSoundFromCache(sound);
             if( soundToPlay != null ){
-                soundToPlay.loop(Voluem);
+                soundToPlay.loop(volume);
             }
         }
     }
