@@ -74,7 +74,9 @@ public abstract class GameOnPhone {
     }
 
     protected void spinAndWait(GameState after) {
+        GameState before = dv.CurrGameState;
         tap(ButtonType.GB_SPIN);
+        waitUntil(() -> dv.CurrGameState != before, 1);
         waitFor(after, 15);
     }
 
