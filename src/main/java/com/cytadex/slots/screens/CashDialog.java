@@ -48,13 +48,13 @@ public class CashDialog {
     }
 
     /**
-     * Touches below 148 pick item 5 and touches above 592 (148 + 74 * 6) pick item 0. Between
+     * Touches below 148 pick item 5 and touches from 592 (148 + 74 * 6) on pick item 0. Between
      * those, each 74-unit band counts down from the bottom, e.g. y = 300 gives 5 - 2 = item 3.
      */
     public void setItemByPressedKey(float y) {
         if (y < baseYh) {
             selectedItem = 5;
-        } else if (y > baseYh + (yOffset * totalItems)) {
+        } else if (y >= baseYh + (yOffset * totalItems)) {
             selectedItem = 0;
         } else {
             selectedItem = (totalItems - 1) -

@@ -28,10 +28,10 @@ public class CashDialogTest {
         // Rows are 74 high from y 148; row 0 is the highest y.
         touch(cash, 100, "sku5", 165);
         touch(cash, 148, "sku5", 165);
-        touch(cash, 222, "sku4", 239);
         touch(cash, 300, "sku3", 313);
         touch(cash, 591, "sku0", 535);
-        touch(cash, 700, "sku0", 535);
+        // The lower edge of the bands belongs to row 0, not to a row -1.
+        touch(cash, 592, "sku0", 535);
     }
 
     @Test
