@@ -3,9 +3,8 @@
  * 127.0.0.1:15678, speaks the client's protocol (protocol/SlotSocketClient) and answers every
  * request from its own in-memory state, one player per SERIAL_ID.
  *
- * Frames: a 4-byte little-endian length, then KEY=VALUE lines. The client's length counts chars
- * (ProtocolMessage.getSize) while it writes UTF-8 bytes, so requests are read until that many
- * chars are complete; answers carry their UTF-8 byte count. PING and RENAME get no answer.
+ * Frames: a 4-byte little-endian length, then that many bytes of KEY=VALUE lines (the client's
+ * length counts chars, and its names are ASCII). PING and RENAME get no answer.
  *
  * Rules: DivingVacations' pay table and symbols (0 wild, 10 scatter), the 11 lines of
  * SlotUtil.GetLine over the first LINES lines, line pay = coefficient x BET, scatter pay =
@@ -41,7 +40,6 @@ package com.cytadex.slots.server;
 import com.cytadex.slots.utils.SlotUtil;
 
 import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -235,24 +233,14 @@ public class GameServer {
         }
     }
 
-    /** Reads one frame: the length counts the chars (UTF-16 units) of a UTF-8 text. */
+    /** Reads one frame: a little-endian length, then that many bytes of KEY=VALUE lines. */
     private static String readFrame(InputStream in) throws IOException {
         int length = 0;
         for (int i = 0; i < 4; i++) length |= readByte(in) << (8 * i);
         if (length < 0) throw new IOException("bad length " + length);
-        ByteArrayOutputStream text = new ByteArrayOutputStream();
-        int units = 0, continuation = 0;
-        while (units < length || continuation > 0) {
-            int b = readByte(in);
-            text.write(b);
-            if ((b & 0xC0) == 0x80) {
-                if (continuation > 0) continuation--;
-            } else {
-                continuation = b >= 0xF0 ? 3 : b >= 0xE0 ? 2 : b >= 0xC0 ? 1 : 0;
-                units += b >= 0xF0 ? 2 : 1;
-            }
-        }
-        return text.toString(StandardCharsets.UTF_8);
+        byte[] text = in.readNBytes(length);
+        if (text.length < length) throw new EOFException();
+        return new String(text, StandardCharsets.UTF_8);
     }
 
     private static int readByte(InputStream in) throws IOException {
@@ -273,6 +261,9 @@ public class GameServer {
         String action = m.getOrDefault("ACTION", "");
         if (action.equals("PING")) return null;
         if (action.equals("IDENTIFICATION")) return identify(m.get("SERIAL_ID"), session);
+        // The offers are the same for everyone, and a client that has just connected again asks
+        // for them before it identifies.
+        if (action.equals("BILLING_INFO")) return billingInfo();
         // A reconnected client sends its request before identifying again, so SID comes first.
         Player p = bySid.getOrDefault(m.get("SID"), session[0]);
         if (p == null) return fail(action, 2, "Unknown player, identify first");
@@ -280,7 +271,6 @@ public class GameServer {
             case "SPIN": return spin(p, intOf(m.get("LINES")), doubleOf(m.get("BET")));
             case "DOUBLE": return gamble(p, intOf(m.get("TYPE")));
             case "DEPOSIT": return deposit(p);
-            case "BILLING_INFO": return billingInfo();
             case "PURCHASE_ACK": return purchase(p, raw);
             case "RATING": return rating(p);
             case "RENAME": return rename(p, m.get("NICKNAME"));
