@@ -11,13 +11,9 @@ import com.badlogic.gdx.pay.PurchaseObserver;
 public abstract class PlatformResolver {
 
     protected PurchaseManager mgr;
-    protected PurchaseObserver purchaseObserver;
-    protected PurchaseManagerConfig config;
 
     public void initializeIAP(PurchaseManager mgr, PurchaseObserver purchaseObserver, PurchaseManagerConfig config) {
         this.mgr = mgr;
-        this.purchaseObserver = purchaseObserver;
-        this.config = config;
         // The observer hears handleInstall, or handleInstallError when the store can't be reached.
         mgr.install(purchaseObserver, config, true);
     }
