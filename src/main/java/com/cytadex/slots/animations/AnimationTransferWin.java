@@ -2,6 +2,7 @@ package com.cytadex.slots.animations;
 
 import com.cytadex.slots.entities.AnimationElements;
 import com.cytadex.slots.screens.scene2d.DynamicSprite;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
@@ -29,22 +30,33 @@ public class AnimationTransferWin  extends BaseAnimation{
         if (arrDS.isEmpty())
             addDynamicElements();
         index = 0;
+        // The timer of an earlier call stops, so its thread ends.
+        if (myTimer != null)
+            myTimer.cancel();
         myTimer = new Timer();
         myTimerTask = new TimerTask() {
             @Override
             public void run() {
                 if (index < amountElements) {
-                    if (arrDS.get(index) != null) {
-                        arrDS.get(index).setPosition(0, 1000);
-                        stage.addActor(arrDS.get(index));
-                    }
+                    // The stage and the list belong to the render thread, so the coin is added
+                    // there. A tick posted before cancelAnimation finds the list empty.
+                    final int i = index;
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (i < arrDS.size() && arrDS.get(i) != null) {
+                                arrDS.get(i).setPosition(0, 1000);
+                                stage.addActor(arrDS.get(i));
+                            }
+                        }
+                    });
                     index++;
                 }
                 else {
-                    // One tick after the last coin, the task resets index and cancels itself. Only
-                    // the task stops here, not myTimer.
+                    // One tick after the last coin, the task resets index and stops myTimer, so
+                    // its thread ends.
                     index = 0;
-                    cancel();
+                    myTimer.cancel();
                 }
             }
         };

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -167,7 +168,7 @@ public abstract class BaseAnimation implements AnimationSalute {
     Array<String> getList(String templ) {
         Array<String> symAnim = new Array<String>();
         for (int i = 1; i <= 19; i++)
-            symAnim.add(String.format(templ, i));
+            symAnim.add(String.format(Locale.US, templ, i));
         return symAnim;
     }
 

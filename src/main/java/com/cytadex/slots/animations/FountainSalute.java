@@ -2,6 +2,7 @@ package com.cytadex.slots.animations;
 
 import com.cytadex.slots.entities.AnimationElements;
 import com.cytadex.slots.screens.scene2d.DynamicSprite;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
@@ -52,22 +53,33 @@ public class FountainSalute extends BaseAnimation{
         if (arrDS.isEmpty())
             addDynamicElements();
         index = 0;
+        // The timer of an earlier call stops, so its thread ends.
+        if (myTimer != null)
+            myTimer.cancel();
         myTimer = new Timer();
         myTimerTask = new TimerTask() {
             @Override
             public void run() {
                 if (index < amountElements) {
-                    if (arrDS.get(index) != null) {
-                        // This is the same point as the start position set in the constructors, so
-                        // change both together.
-                        arrDS.get(index).setPosition(492, 360);
-                        stage.addActor(arrDS.get(index));
-                    }
+                    // The stage and the list belong to the render thread, so the sprite is added
+                    // there. A tick posted before cancelAnimation finds the list empty.
+                    final int i = index;
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (i < arrDS.size() && arrDS.get(i) != null) {
+                                // This is the same point as the start position set in the
+                                // constructors, so change both together.
+                                arrDS.get(i).setPosition(492, 360);
+                                stage.addActor(arrDS.get(i));
+                            }
+                        }
+                    });
                     index++;
                 }
                 else {
                     index = 0;
-                    cancel();
+                    myTimer.cancel();
                 }
             }
         };

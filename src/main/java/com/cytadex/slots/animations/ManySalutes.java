@@ -93,19 +93,28 @@ public class ManySalutes implements AnimationSalute{
     @Override
     public void doAnimation(){
         index = 0;
+        // The timer of an earlier call stops, so its thread ends.
+        if (myTimer != null)
+            myTimer.cancel();
         myTimer = new Timer();
         myTimerTask = new TimerTask() {
             @Override
             public void run() {
-                // Each tick starts one salute. With 5 salutes at 300 ms, the last starts at 1250
-                // ms.
+                // Each tick starts one salute, on the render thread that owns the stage. With 5
+                // salutes at 300 ms, the last starts at 1250 ms.
                 if (index < amountSaluts) {
-                    arrStarSalutes.get(index).doAnimation();
+                    final StarSalute salute = arrStarSalutes.get(index);
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            salute.doAnimation();
+                        }
+                    });
                     index++;
                 }
                 else {
                     index = 0;
-                    cancel();
+                    myTimer.cancel();
                 }
             }
         };

@@ -2,6 +2,7 @@ package com.cytadex.slots.animations;
 
 import com.cytadex.slots.entities.AnimationElements;
 import com.cytadex.slots.screens.scene2d.DynamicSprite;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
@@ -50,22 +51,32 @@ public class RainAnimation extends BaseAnimation {
         addDynamicElements();
         // Restarts from the first element on every doAnimation call.
         index = 0;
+        // The timer of an earlier call stops, so its thread ends.
+        if (myTimer != null)
+            myTimer.cancel();
         myTimer = new Timer();
         myTimerTask = new TimerTask() {
             @Override
             public void run() {
                 if(index < amountElements) {
-                    // A null slot is skipped but still counted, so the index always advances.
-                    if (arrDS.get(index) != null) {
-                        arrDS.get(index).setPosition(DynamicSprite.randomInt(0, 1000), 800);
-                        stage.addActor(arrDS.get(index));
-                    }
+                    // The stage and the list belong to the render thread, so the element is added
+                    // there. A tick posted before cancelAnimation finds the list empty. A null
+                    // slot is skipped but still counted, so the index always advances.
+                    final int i = index;
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (i < arrDS.size() && arrDS.get(i) != null) {
+                                arrDS.get(i).setPosition(DynamicSprite.randomInt(0, 1000), 800);
+                                stage.addActor(arrDS.get(i));
+                            }
+                        }
+                    });
                     index++;
                 } else {
                     index = 0;
-                    // Cancels only this task; the Timer thread lives on until cancelAnimation
-                    // cancels myTimer.
-                    cancel();
+                    // Stops myTimer, so its thread ends.
+                    myTimer.cancel();
                 }
             }
         };

@@ -5,7 +5,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 /**
- * Puts every element on the stage at once, all starting at (500, 500).
+ * Puts every element on the stage at once, all starting at the start position, (500, 500) unless
+ * set otherwise.
  */
 public class StarSalute extends BaseAnimation {
 
@@ -26,7 +27,7 @@ public class StarSalute extends BaseAnimation {
         // Expects addDynamicElements to leave at least amountElements entries in arrDS.
         for (int i = 0; i < amountElements; i++) {
             if (arrDS.get(i) != null) {
-                arrDS.get(i).setPosition(500, 500);
+                arrDS.get(i).setPosition(getStartPosition().x, getStartPosition().y);
                 stage.addActor(arrDS.get(i));
             }
         }

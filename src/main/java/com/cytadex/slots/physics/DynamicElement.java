@@ -34,6 +34,7 @@ public class DynamicElement extends Vector2 implements DynamicObjectIterface {
 	
 	public DynamicElement(Vector2 startPos, Vector2 velocity, float gravity) {
 		defInit();
+		set(startPos);
 		this.velocity = velocity;
 		this.forceGravity = new Vector2(0, -gravity);
 	}

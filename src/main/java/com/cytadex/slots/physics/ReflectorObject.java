@@ -15,7 +15,7 @@ public class ReflectorObject implements StaticObjectInterface {
 	public ReflectorObject(Vector2 x,  Vector2 y) {
 		pointA = x;
 		pointB = y;
-		angleAB = x.cpy().add(y).angle();
+		angleAB = y.cpy().sub(x).angle();
 	}
 	
 	public float getAngleAB() {

@@ -26,9 +26,9 @@ public class SlotSocketClient extends SocketClient {
 	
 	public SlotSocketClient(SlotMachineBase messageListener) {
 		super(messageListener);
-		DecimalFormatSymbols decimalSymbol = new DecimalFormatSymbols(Locale.getDefault());
-		// Forces '.' whatever the device locale, so a locale that uses ',' still sends 2.5, not
-		// 2,5.
+		DecimalFormatSymbols decimalSymbol = new DecimalFormatSymbols(Locale.US);
+		// US symbols and '.' whatever the device locale, so a locale that uses ',' or its own
+		// digits still sends 2.5, not 2,5.
 		decimalSymbol.setDecimalSeparator('.');
 		formatter.setDecimalFormatSymbols(decimalSymbol);
 
@@ -58,8 +58,7 @@ public class SlotSocketClient extends SocketClient {
 	}
 
 	/**
-	 * Here the reconnect runs on another thread, so the check right after it may still see the
-	 * previous connection object.
+	 * The reconnect runs on the calling thread, so the check right after it sees its result.
 	 */
 	public boolean sendConnRequest() {
 		PingServer();
@@ -72,7 +71,7 @@ public class SlotSocketClient extends SocketClient {
 			needToRetry = true;
 		}
 		if (needToRetry) {
-			serviceConnect(host, port, false);
+			serviceConnect(host, port, true);
 			if (socketConnection.isConnected()) {
 				result = true;
 			}

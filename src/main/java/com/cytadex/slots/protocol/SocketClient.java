@@ -59,8 +59,11 @@ public class SocketClient {
 		@Override
 		public void run() {
 			try {
-				// The field is replaced before connecting, so a failed connect leaves an
-				// unconnected socket in place.
+				// The previous socket is closed, which also ends its reader thread. The field is
+				// replaced before connecting, so a failed connect leaves an unconnected socket in
+				// place.
+				if (socketConnection != null)
+					socketConnection.close();
 				socketConnection = new SocketConnection();
 				socketConnection.initSocketConnection(host, port);
 				socketReaderThread = new SocketReaderThread();
@@ -94,6 +97,10 @@ public class SocketClient {
 	}
 
 	class SocketReaderThread extends Thread {
+		// The connection this thread was started for, so a reconnect that replaces the field is
+		// not closed by the old reader.
+		private final SocketConnection connection = socketConnection;
+
 		@Override
 		public void run() {
 			int count = 0;
@@ -101,7 +108,7 @@ public class SocketClient {
 				try {
 					// Blocks until one complete framed message arrives. pm is final so the posted
 					// runnable can capture it.
-					final ProtocolMessage pm = socketConnection.readMessage();
+					final ProtocolMessage pm = connection.readMessage();
 					Gdx.app.log(Slots.LOG, "Message received " + (count++) + " Size:" + pm.getSize());
 					Gdx.app.postRunnable(new Runnable() {
 						@Override
@@ -112,7 +119,7 @@ public class SocketClient {
 				} catch (IOException e) {
 					// Any read error or end of stream closes the connection and ends this thread.
 					// Reconnecting happens on the next send.
-					socketConnection.close();
+					connection.close();
 					Gdx.app.log(Slots.LOG, "Connection breaks. Need Reconnect.");
 					Gdx.app.log(Slots.LOG, "Exit reading thread");
 					return;

@@ -10,6 +10,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 
+import java.util.Locale;
 import java.util.Vector;
 
 public class ChestFusionDemo extends AbstractScreen {
@@ -55,7 +56,7 @@ public class ChestFusionDemo extends AbstractScreen {
     Array<String> getList(String templ){
         Array<String> symAnim = new Array<String>();
         for (int i = 1; i <= 19; i++) {
-            symAnim.add(String.format(templ,i));
+            symAnim.add(String.format(Locale.US, templ,i));
         }
         return symAnim;
     }

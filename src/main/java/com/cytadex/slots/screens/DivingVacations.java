@@ -33,6 +33,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 
+import java.util.Locale;
 import java.util.Vector;
 
 public class DivingVacations extends SlotMachineBase {
@@ -539,68 +540,68 @@ public class DivingVacations extends SlotMachineBase {
 		Array<String> symAnim = new Array<String> ();
 		
 		for (int i=1;i<=19;i++)
-		symAnim.add(String.format("anim/master-%02d", i));
+		symAnim.add(String.format(Locale.US, "anim/master-%02d", i));
 		animationSettings.add(new AnimationSettings (symAnim, 0.15f, PlayMode.NORMAL));
 
 		symAnim = new Array<String> ();
 		
 		for (int i=1;i<=9;i++)
-		symAnim.add(String.format("anim/yacht-%02d", i));
+		symAnim.add(String.format(Locale.US, "anim/yacht-%02d", i));
 		animationSettings.add(new AnimationSettings (symAnim, 0.2f, PlayMode.NORMAL));
 
 		symAnim = new Array<String> ();
 		
 		for (int i=1;i<=7;i++)
-		symAnim.add(String.format("anim/diveC-%02d", i));
+		symAnim.add(String.format(Locale.US, "anim/diveC-%02d", i));
 		animationSettings.add(new AnimationSettings (symAnim, 0.2f, PlayMode.LOOP_PINGPONG));
 
 		symAnim = new Array<String> ();
 		
 		for (int i=1;i<=5;i++)
-		symAnim.add(String.format("anim/octopus-%02d", i));
+		symAnim.add(String.format(Locale.US, "anim/octopus-%02d", i));
 		animationSettings.add(new AnimationSettings (symAnim, 0.2f, PlayMode.LOOP_PINGPONG));
 
 		symAnim = new Array<String> ();
 		
 		for (int i=1;i<=7;i++)
-		symAnim.add(String.format("anim/manta-%02d", i));
+		symAnim.add(String.format(Locale.US, "anim/manta-%02d", i));
 		animationSettings.add(new AnimationSettings (symAnim, 0.2f, PlayMode.NORMAL));
 
 		symAnim = new Array<String> ();
 		
 		for (int i=1;i<=9;i++)
-		symAnim.add(String.format("anim/turtle-%02d", i));
+		symAnim.add(String.format(Locale.US, "anim/turtle-%02d", i));
 		animationSettings.add(new AnimationSettings (symAnim, 0.2f, PlayMode.LOOP_PINGPONG));
 
 		symAnim = new Array<String> ();
 		
 		// This sequence starts at frame 00, so it has 17 frames.
 		for (int i=0;i<=16;i++)
-		symAnim.add(String.format("anim/varan-%02d", i));
+		symAnim.add(String.format(Locale.US, "anim/varan-%02d", i));
 		animationSettings.add(new AnimationSettings (symAnim, 0.2f, PlayMode.NORMAL));
 
 		symAnim = new Array<String> ();
 		
 		for (int i=1;i<=11;i++)
-		symAnim.add(String.format("anim/krab-%02d", i));
+		symAnim.add(String.format(Locale.US, "anim/krab-%02d", i));
 		animationSettings.add(new AnimationSettings (symAnim, 0.15f, PlayMode.LOOP_PINGPONG));
 
 		symAnim = new Array<String> ();
 		
 		for (int i=1;i<=12;i++)
-		symAnim.add(String.format("anim/sea-%02d", i));
+		symAnim.add(String.format(Locale.US, "anim/sea-%02d", i));
 		animationSettings.add(new AnimationSettings (symAnim, 0.17f, PlayMode.NORMAL));
 
 		symAnim = new Array<String> ();
 		
 		for (int i=1;i<=19;i++)
-		symAnim.add(String.format("anim/cad-%02d", i));
+		symAnim.add(String.format(Locale.US, "anim/cad-%02d", i));
 		animationSettings.add(new AnimationSettings (symAnim, 0.15f, PlayMode.NORMAL));
 
 		symAnim = new Array<String> ();
 		
 		for (int i=1;i<=9;i++)
-		symAnim.add(String.format("anim/sunduk-%02d", i));
+		symAnim.add(String.format(Locale.US, "anim/sunduk-%02d", i));
 		animationSettings.add(new AnimationSettings (symAnim, 0.2f, PlayMode.NORMAL));
 		
 		_Slots.LoadSlotImages(symNames);
@@ -665,9 +666,11 @@ public class DivingVacations extends SlotMachineBase {
 		spinsBeforeRate--;
 		CurrGameState = GameState.STATE_ROTATE;
 		disableGameControls();
-		// If the request cannot be sent, the game returns to the state the spin came from.
+		// If the request cannot be sent, the game returns to the state the spin came from, and
+		// nothing is charged.
 		if (!slotClient.sendSpinRequest(NumLines, gameID.getId(), CurrBet)) {
 			SwitchGameState(CurrGameState, PrevGameState);
+			return;
 		}
 		
 		animationAddExp.doAnimation();

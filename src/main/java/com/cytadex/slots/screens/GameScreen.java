@@ -85,6 +85,8 @@ public class GameScreen implements Screen {
     @Override
     public void resize(int width, int height) {
         Gdx.app.log(Slots.LOG, "Resizing screen: " + getName() + " to: " + width + " x " + height);
+        // The 1024x680 world is stretched over the new window, for drawing and touches alike.
+        stage.getViewport().update(width, height);
     }
 
     @Override
@@ -124,6 +126,7 @@ public class GameScreen implements Screen {
         if(skin!=null){
             skin.dispose();
         }
+        stage.dispose();
     }
 
     protected String getName() {

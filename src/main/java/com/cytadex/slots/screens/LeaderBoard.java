@@ -240,12 +240,12 @@ public class LeaderBoard extends AbstractScreen {
                 float currentY = rankLinesGroup.getY();
                 // The limit is read from the current list on each drag, so it follows a list
                 // replaced through setLeaderLines. With 15 entries and a line height h, the
-                // content may move from -7h up to 0.
+                // content may move from -7h up to 0. With fewer than 8 entries it stays at 0.
                 float topLimit = -(leaderLines.size() - VISIBLE_LINES) * rankLine.getHeight();
                 if(currentY < topLimit) {
                     rankLinesGroup.setY(topLimit);
                 }
-                if(currentY > 0) {
+                if(rankLinesGroup.getY() > 0) {
                     rankLinesGroup.setY(0);
                 }
             }

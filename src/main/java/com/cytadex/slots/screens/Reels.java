@@ -316,9 +316,8 @@ public class Reels {
 
     public int CalcScatters(int sc){
         int result = 0;
-        // Always counts 3 rows by 5 wheels, whatever the configured size.
-        for(int i=0;i<3;i++){
-            for(int j=0;j<5;j++)
+        for(int i=0;i<numRows;i++){
+            for(int j=0;j<numWheels;j++)
                 if(currWheels[i][j]==sc) result++;
         }
         return result;

@@ -17,6 +17,9 @@ public class BigWinJobTest extends GameOnPhone {
         startPlaying();
 
         bigWin();
+        // The fountain reaches the stage on the render thread, and its timer thread ends with it.
+        assertStageStillBetweenFrames(0.3);
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-")), 6);
         tap(ButtonType.GB_SEND_MAIL);
         assertEquals("[com.cytadex.slots.EmailActivity]", phone.launched.toString());
         assertTrue(phone.leftIntents.get(0), phone.leftIntents.get(0).contains("won 750 coins"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.cytadex.slots.entities.ButtonType;
 import com.cytadex.slots.entities.GameState;
 import com.cytadex.slots.phone.PhoneDevice;
+import com.cytadex.slots.server.GameServer;
 
 import org.junit.Test;
 
@@ -32,5 +33,18 @@ public class ConnectionFailedJobTest extends GameOnPhone {
         tap(ButtonType.GB_ERR_CON_RETRY);
         assertNull(dv.connErrDlg.getStage());
         waitUntil(() -> dv.BalanceTxt.getText().toString().equals("10000"), 3);
+    }
+
+    @Test
+    public void aReconnectClosesTheOldLinkAndKeepsTheNewOne() throws Exception {
+        startPlaying();
+        // The reconnect that a failed send makes, while the first link's reader still waits.
+        dv.slotClient.serviceConnect("game-server.example", GameServer.PORT);
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().equals("game-server-connection")).count() == 1, 2);
+
+        tap(ButtonType.GB_PAY_TABLE);
+        waitFor(GameState.STATE_PAYTABLE, 1);
+        assertEquals(2, server.requests().stream().filter(r -> r.startsWith("ACTION=IDENTIFICATION")).count());
     }
 }

@@ -19,6 +19,9 @@ public class FreeGamesJobTest extends GameOnPhone {
 
         spinAndWait(GameState.STATE_FREEGAME_INTRO);
         assertEquals("10", dv.FreeGameTxt.getText().toString());
+        // The salutes start from a timer, one a second, but on the render thread.
+        phone.waitSeconds(0.2);
+        assertStageStillBetweenFrames(1.2);
         tap(ButtonType.GB_SPIN);
         waitFor(GameState.STATE_FREEGAME_END, 70);
         // Scatters 5 x bet 1 x 11 lines, plus the free spins.

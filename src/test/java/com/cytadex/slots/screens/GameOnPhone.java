@@ -1,5 +1,6 @@
 package com.cytadex.slots.screens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.badlogic.gdx.math.Vector2;
@@ -78,6 +79,13 @@ public abstract class GameOnPhone {
         tap(ButtonType.GB_SPIN);
         waitUntil(() -> dv.CurrGameState != before, 1);
         waitFor(after, 15);
+    }
+
+    /** Animations add to the stage only while a frame runs, on the render thread. */
+    protected void assertStageStillBetweenFrames(double seconds) throws InterruptedException {
+        int actors = dv.getStage().getActors().size;
+        Thread.sleep((long) (seconds * 1000));
+        assertEquals("actors joined the stage between frames", actors, dv.getStage().getActors().size);
     }
 
     protected void waitFor(GameState state, double seconds) {
