@@ -85,8 +85,7 @@ public class MainActivity extends AndroidApplication implements PaymentSeviceInt
         pref = getPreferences(MODE_PRIVATE);
         // Defaults to true until saveFirstaRate stores false; getPreferences is private to this
         // activity.
-        boolean result = pref.getBoolean(FIRST_RATE,true);
-        return result;
+        return pref.getBoolean(FIRST_RATE,true);
     }
 
     @Override
@@ -108,13 +107,13 @@ public class MainActivity extends AndroidApplication implements PaymentSeviceInt
 
         // Create the libgdx View
         AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-        Integer ApiLevel= Build.VERSION.SDK_INT;
+        int apiLevel = Build.VERSION.SDK_INT;
 
         // Pick a device id: hardware serial, then IMEI, then a generated UUID
         String serial;
         DeviceUuidFactory device = new DeviceUuidFactory(this);
         // Build.SERIAL exists only from API 9, so older devices go straight to a generated UUID.
-        if (ApiLevel > 8)
+        if (apiLevel > 8)
         {
             serial = Build.SERIAL;
             // With no readable serial, fall back to the telephony device id.
@@ -153,7 +152,7 @@ public class MainActivity extends AndroidApplication implements PaymentSeviceInt
         AdToApp.initializeSDK(this,"interstitial");
         AdToApp.setLogging(true);
 
-        Gdx.app.log(Slots.LOG, "Api Version: " + ApiLevel.toString());
+        Gdx.app.log(Slots.LOG, "Api Version: " + apiLevel);
         Gdx.app.log(Slots.LOG, "New way serial: " + serial);
 
 

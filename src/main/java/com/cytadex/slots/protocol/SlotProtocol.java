@@ -14,15 +14,12 @@ public class SlotProtocol {
 	public ServerResponse ProcessIncomingMessage(ProtocolMessage pm) {
 		HashMap<String, String> message = new HashMap<String, String>();
 		ServerResponse sr = null;
-		message.clear();
 		String[] lines = pm.getMessage().split("\n");
 
-		if (lines.length > 0) {
-			for (String s : lines) {
-				String[] keyValues = s.split("=");
-				if (keyValues.length == 2) {
-					message.put(keyValues[0], keyValues[1]);
-				}
+		for (String s : lines) {
+			String[] keyValues = s.split("=");
+			if (keyValues.length == 2) {
+				message.put(keyValues[0], keyValues[1]);
 			}
 		}
 		if (message.size() > 0) {

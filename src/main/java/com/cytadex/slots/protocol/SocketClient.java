@@ -47,7 +47,7 @@ public class SocketClient {
 		this.port = port;
 
 		SocketConnectingThread scThread = new SocketConnectingThread();
-		if (sync == false) {
+		if (!sync) {
 			scThread.start();
 		} else {
 			scThread.run();

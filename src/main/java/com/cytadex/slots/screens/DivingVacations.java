@@ -863,7 +863,7 @@ public class DivingVacations extends SlotMachineBase {
 		{
 			CurrWinLine = -1;
 		    winLinesRound++;
-		    if(!ShownAllWinLines) ShownAllWinLines = true;
+		    ShownAllWinLines = true;
 		    if(winLinesRound > 2)
 		    {
 		    	if(HandleEndShownWinLines()) return;

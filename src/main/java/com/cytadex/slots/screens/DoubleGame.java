@@ -352,8 +352,7 @@ public class DoubleGame extends Group {
 
         //get random card
         public static Cards randomCard() {
-            int cIndex = RANDOM.nextInt(cardSize);
-            return cardValues[cIndex];
+            return cardValues[RANDOM.nextInt(cardSize)];
         }
     }
 }

@@ -65,8 +65,7 @@ public class EnterNameDialog extends Group {
                     Gdx.app.log(Slots.LOG, "Input name " + s);
                     // Input is validated before it replaces the label; cancelling leaves the label
                     // unchanged.
-                    String text = ValidTextName.validaionText(s);
-                    playerNameTxt.setText(text);
+                    playerNameTxt.setText(ValidTextName.validaionText(s));
                 }
 
                 @Override

@@ -54,7 +54,7 @@ public class PayTable {
 
     public void shiftRight(){
         // Wraps forward: with 3 pages, page 2 goes to 0. With 0 pages this divides by zero.
-        pageNumber = ++pageNumber % numPages ;
+        pageNumber = (pageNumber + 1) % numPages;
 
     }
 

@@ -304,7 +304,7 @@ public class Reels {
 
                     // Child i of a wheel is row i, because the strip starts with the current rows
                     // 0 to 2. This needs InitialSlotForRotate to have run.
-                    Actor img = (Actor) SpritesTiles.elementAt(j).getChildren().get(i);
+                    Actor img = SpritesTiles.elementAt(j).getChildren().get(i);
                     img.setVisible(false);
                     hidingImages.add(img);
                 }

@@ -367,13 +367,11 @@ public abstract class SlotMachineBase extends GameScreen {
     }
 
     protected void DrawBalance() {
-        String bal = formatter.format(Balance);
-        BalanceTxt.setText(bal);
+        BalanceTxt.setText(formatter.format(Balance));
     }
 
     protected void DrawLines() {
-        String bal = formatter.format(NumLines);
-        LinesTxt.setText(bal);
+        LinesTxt.setText(formatter.format(NumLines));
         LineWinTxt.setText("Total Bet");
         TotalBetTxt.setText(formatter.format(NumLines * CurrBet));
     }
@@ -493,7 +491,7 @@ public abstract class SlotMachineBase extends GameScreen {
 
 
     protected void DisableCtrl(ButtonType gb) {
-        GameButton btn = (GameButton) allButtons.get(gb);
+        GameButton btn = allButtons.get(gb);
 
         if (btn != null) {
             btn.setDisabled(true);
@@ -501,7 +499,7 @@ public abstract class SlotMachineBase extends GameScreen {
     }
 
     protected void EnableCtrl(ButtonType gb) {
-        GameButton btn = (GameButton) allButtons.get(gb);
+        GameButton btn = allButtons.get(gb);
 
         if (btn != null) {
             btn.setDisabled(false);
@@ -512,7 +510,7 @@ public abstract class SlotMachineBase extends GameScreen {
      * The button stays in allButtons, so AddCtrl can put it back later.
      */
     protected void RemoveCtrl(ButtonType gb) {
-        GameButton btn = (GameButton) allButtons.get(gb);
+        GameButton btn = allButtons.get(gb);
 
         if (btn != null) {
             buttonsGroup.removeActor(btn);
@@ -520,7 +518,7 @@ public abstract class SlotMachineBase extends GameScreen {
     }
 
     protected void AddCtrl(ButtonType gb) {
-        GameButton btn = (GameButton) allButtons.get(gb);
+        GameButton btn = allButtons.get(gb);
 
         if (btn != null) {
             buttonsGroup.addActor(btn);
@@ -773,7 +771,7 @@ public abstract class SlotMachineBase extends GameScreen {
     }
 
     private void DepositResponse(HashMap<String, String> message) {
-        Double Amount = UtilGX.getDoubleValue(message, "AMOUNT");
+        double Amount = UtilGX.getDoubleValue(message, "AMOUNT");
         // The +1 means a WAIT_TIME of 0 still starts a one-second countdown. The countdown's first
         // run fires at once and decrements, so the display starts at WAIT_TIME.
         TimeToWait = UtilGX.getIntegerValue(message, "WAIT_TIME") + 1;
@@ -787,7 +785,7 @@ public abstract class SlotMachineBase extends GameScreen {
             // The amount is spread over 30 steps about 0.083 s apart (2.5 s / 30). A deposit of
             // 300 shows +10 per step. The start point removes both the deposit and LastWin,
             // because BALANCE in the message already includes them.
-            TransferWinAnimation.scheduleTask(new TransferWinAnimationTask(startBalance, Amount.floatValue(), rCount, false), 0, interval, rCount);
+            TransferWinAnimation.scheduleTask(new TransferWinAnimationTask(startBalance, (float) Amount, rCount, false), 0, interval, rCount);
         } else if (TimeToWait > 0) {
             StartDepositTimeAnimation(TimeToWait);
             SetBonusPerlState();
@@ -796,7 +794,7 @@ public abstract class SlotMachineBase extends GameScreen {
     }
 
 
-    protected void anyTransferWinAnimation(Double amount) {
+    protected void anyTransferWinAnimation(double amount) {
         if (amount != 0) {
             // The balance is raised at once and the animation counts up from the old value. Zero
             // does nothing and leaves addedBonus as it is. A nonzero amount resets addedBonus, so
@@ -806,7 +804,7 @@ public abstract class SlotMachineBase extends GameScreen {
             int rCount = 30;
             float interval = 2.5f / rCount;
             amount /= rCount;
-            TransferWinAnimation.scheduleTask(new TransferWinAnimationTask(startBalance, amount.floatValue(), rCount, false), 0, interval, rCount);
+            TransferWinAnimation.scheduleTask(new TransferWinAnimationTask(startBalance, (float) amount, rCount, false), 0, interval, rCount);
             addedBonus = 0;
         }
     }
@@ -893,7 +891,7 @@ public abstract class SlotMachineBase extends GameScreen {
     }
 
     protected void AddCloseButton2Settings() {
-        GameButton gb = (GameButton) allButtons.get(ButtonType.GB_SETTINGS_CLOSE);
+        GameButton gb = allButtons.get(ButtonType.GB_SETTINGS_CLOSE);
         gb.setPosition(526, -23);
         settingsDlg.addActor(gb);
     }
@@ -914,7 +912,6 @@ public abstract class SlotMachineBase extends GameScreen {
 
         UpdateBalance(spinMessage);
         UpdateMoneyCounters(spinMessage);
-        int[] l_nRes = {0, 0, 0, 0, 0, 1, 0, 10, 4, 0, 5, 3, 10, 2, 5};
         LastWin = UtilGX.getDoubleValue(spinMessage, "LAST_WIN");
         previousWin = LastWin;
         totalSpins = UtilGX.getIntegerValue(spinMessage, "NUM_SPINS");
@@ -1294,7 +1291,7 @@ public abstract class SlotMachineBase extends GameScreen {
     }
 
     private void OnSound() {
-        GameButton soundButton = (GameButton) allButtons.get(ButtonType.GB_SETTINGS_SOUND);
+        GameButton soundButton = allButtons.get(ButtonType.GB_SETTINGS_SOUND);
         // The disabled flag of the sound button doubles as the mute state: disabled means muted.
         soundButton.setDisabled(!soundButton.isDisabled());
         sounds.setEnabled(!(soundButton.isDisabled()));
@@ -1411,9 +1408,9 @@ public abstract class SlotMachineBase extends GameScreen {
                     rankName = values[2];
                 leaderLines.add(
                         new LeaderLine(
-                                new Integer(values[0]),
+                                Integer.parseInt(values[0]),
                                 rankName,
-                                new Double(values[3])));
+                                Double.parseDouble(values[3])));
             }
         }
         String rankName;
@@ -1423,9 +1420,9 @@ public abstract class SlotMachineBase extends GameScreen {
         else
             rankName = values[2];
         LeaderLine myRank = new LeaderLine(
-                new Integer(values[0]),
+                Integer.parseInt(values[0]),
                 rankName,
-                new Double(values[3]));
+                Double.parseDouble(values[3]));
         game.lb.setLeaderLines(leaderLines, myRank);
     }
 

@@ -13,7 +13,6 @@ import com.badlogic.gdx.utils.Disposable;
  */
 public class SoundManager implements LRUCache.CacheEntryRemovedListener<SoundManager.DivingVacationSound, Sound>, Disposable {
 
-    private float Voluem =1.0f;
     /**
      * Each constant holds an internal asset path. Paths must match the file names exactly,
      * including spaces and brackets.

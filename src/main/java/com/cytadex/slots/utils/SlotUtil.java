@@ -150,7 +150,7 @@ public class SlotUtil {
 		if ((line[0] == m_nScatter) && (m_nNumScatters != 0))
 		{
 			return res;
-		};
+		}
 
 		// wildLen ends as the leading wild count minus one. For example, 0,0,3,3,5 gives wildLen
 		// 1.
@@ -255,7 +255,7 @@ public class SlotUtil {
 		if ((line[0] == m_nScatter) && (m_nNumScatters != 0))
 		{
 			return res;
-		};
+		}
 
 		combSym = line[0];
 

@@ -43,12 +43,7 @@ public class UtilGX {
 	}
 	
 	public static TextureRegion getTextureRegionFromAtlas(TextureAtlas atlas, String name) {
-        TextureRegion tr = atlas.findRegion(name);
-        if(tr == null){
-            tr = null;
-        }
-        	
-        return tr; 
+        return atlas.findRegion(name);
 	}
 	
 	public static Label createLabelFromAtlas(TextureAtlas ta, String tName, String fntFile, float x, float y) {

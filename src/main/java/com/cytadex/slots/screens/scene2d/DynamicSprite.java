@@ -107,8 +107,7 @@ public class DynamicSprite  extends AnimatedSprite {
         Random randomMachine = new Random();
         int vx = randomMachine.nextInt(xto-xfrom)+xfrom;
         int vy = randomMachine.nextInt(yto-yfrom)+yfrom;
-        Vector2 vctr = new Vector2( vx, vy );
-        return vctr;
+        return new Vector2( vx, vy );
     }
 
     /**
