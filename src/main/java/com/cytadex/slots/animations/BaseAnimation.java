@@ -231,11 +231,11 @@ public abstract class BaseAnimation implements AnimationSalute {
     @Override
     public void addRoomReflectors() {
         //нижнее основание
-        room.add(new ReflectorObject(new Vector2(0, 50), new Vector2(1024, 50)));
+        room.add(new ReflectorObject(new Vector2(0, 50), new Vector2(GAME_VIEWPORT_WIDTH, 50)));
         //левое
-        room.add(new ReflectorObject(new Vector2(0, 100), new Vector2(0, 680)));
+        room.add(new ReflectorObject(new Vector2(0, 100), new Vector2(0, GAME_VIEWPORT_HEIGHT)));
         //правое
-        room.add(new ReflectorObject(new Vector2(924, 0), new Vector2(924, 680)));
+        room.add(new ReflectorObject(new Vector2(924, 0), new Vector2(924, GAME_VIEWPORT_HEIGHT)));
     }
 
     //задает начальную позицию

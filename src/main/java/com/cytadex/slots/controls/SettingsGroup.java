@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Tapping the name label opens a text input. Confirmed text is validated, shown centred and saved
@@ -41,7 +42,7 @@ public class SettingsGroup extends Group {
 
     public void SetSerialIDText(String text) {
         serial.setText(ValidTextName.validaionText(text));
-        serial.setAlignment(1); // center
+        serial.setAlignment(Align.center);
     }
 
     /**

@@ -25,9 +25,9 @@ public class ChestFusionDemo extends AbstractScreen {
         AnimatedSprite as =  AnimatedSprite.create(screenAtlas,getList("%1d"), 0.050f, Animation.PlayMode.NORMAL);
 
         // Floor at y = 50 across the full 1024 width, plus walls at x = 0 and x = 924.
-        room.add(new ReflectorObject(new Vector2(0,50), new Vector2(1024,50)));
-        room.add(new ReflectorObject(new Vector2(0,100), new Vector2(0,680)));
-        room.add(new ReflectorObject(new Vector2(924,0), new Vector2(924,680)));
+        room.add(new ReflectorObject(new Vector2(0,50), new Vector2(GAME_VIEWPORT_WIDTH,50)));
+        room.add(new ReflectorObject(new Vector2(0,100), new Vector2(0,GAME_VIEWPORT_HEIGHT)));
+        room.add(new ReflectorObject(new Vector2(924,0), new Vector2(924,GAME_VIEWPORT_HEIGHT)));
 
         for(int i=0;i<55;i++) {
             DynamicSprite ds = new DynamicSprite(as, room);

@@ -12,6 +12,7 @@ import com.cytadex.slots.entities.BonusType;
 import com.cytadex.slots.entities.ButtonType;
 import com.cytadex.slots.entities.GameID;
 import com.cytadex.slots.entities.GameState;
+import com.cytadex.slots.entities.Settings;
 import com.cytadex.slots.entities.Spin;
 import com.cytadex.slots.protocol.SlotSocketClient;
 import com.cytadex.slots.screens.scene2d.DynamicSprite;
@@ -245,7 +246,7 @@ public class DivingVacations extends SlotMachineBase {
 			public boolean act(float delta) {
 				Gdx.app.log(Slots.LOG, "Loading game resources...");
 				InitGameContent(GAME_RESOURCES, WIN_IMAGES_RESOURCES);
-				slotClient.serviceConnect("game-server.example", 15678);
+				slotClient.serviceConnect("game-server.example", Settings.SERVER_PORT);
 				Gdx.app.log(Slots.LOG, "Resources loaded");
 				return true;
 			}
@@ -640,10 +641,10 @@ public class DivingVacations extends SlotMachineBase {
 		NumLines = lines;
 		
 		// Lines are kept within 1 to 11, the number of pay lines.
-		if (NumLines < 1) {
-		    NumLines = 1;
-		} else if (NumLines > 11) {
-		    NumLines = 11;
+		if (NumLines < Settings.MIN_LINES) {
+		    NumLines = Settings.MIN_LINES;
+		} else if (NumLines > Settings.MAX_LINES) {
+		    NumLines = Settings.MAX_LINES;
 		}
 
 	    SwitchGameState(CurrGameState, GameState.STATE_SELECT_LINE);
@@ -881,15 +882,15 @@ public class DivingVacations extends SlotMachineBase {
 		{
 			 int lnum = winningLines.get(CurrWinLine);
 			 // Indexes 0 to 10 are the 11 pay lines; any higher index is the scatter win.
-			 if(lnum < 11){	       
-			    int offset = WinLines[lnum][2];
+			 if(lnum < Settings._scatter_index){	       
+			    int offset = WinLines[lnum][Settings._lineoffset];
 			    // WinLines[lnum] holds the index of the last matching reel, the pay multiplier and
 			    // the first reel, so lscount is the number of matching symbols; for example 2 and
 			    // 0 give three boxes on reels 0 to 2.
-			    int lscount = WinLines[lnum][0] + 1;
+			    int lscount = WinLines[lnum][Settings._linelen] + 1;
 				Integer[] line_points = (Integer[]) SlotUtil.LineToPointsLine.get(lnum);
 			    Image lineImg = allLines.get(lnum);
-			    Rectangle rect = new Rectangle(_Slots.getXatWheels(lscount + offset) - _Slots.getReelOffsetX(), 0,1024,680);
+			    Rectangle rect = new Rectangle(_Slots.getXatWheels(lscount + offset) - _Slots.getReelOffsetX(), 0,GAME_VIEWPORT_WIDTH,GAME_VIEWPORT_HEIGHT);
 	        	ClippingGroup lineClip = new ClippingGroup(rect); 			
 			    lineClip.addActor(lineImg);
 
@@ -907,14 +908,14 @@ public class DivingVacations extends SlotMachineBase {
 			    
 			    // A line pays multiplier × bet × free-game multiplier; for example 20 × 2 × 3 =
 			    // 120.
-			    TotalBetTxt.setText(formatter.format(WinLines[lnum][1] * CurrBet * fgMultiplier));
+			    TotalBetTxt.setText(formatter.format(WinLines[lnum][Settings._linewin] * CurrBet * fgMultiplier));
 			 }
 			 else{
 				 LineWinTxt.setText("Scatters");
 				 
 				 // The scatter pay also counts every line; for example 5 × bet 2 × 10 lines × 1 =
 				 // 100.
-				 TotalBetTxt.setText(formatter.format(WinLines[lnum][1] * CurrBet * NumLines * fgMultiplier));				 
+				 TotalBetTxt.setText(formatter.format(WinLines[lnum][Settings._linewin] * CurrBet * NumLines * fgMultiplier));				 
 			 }
 		}
 		
@@ -1215,7 +1216,7 @@ public class DivingVacations extends SlotMachineBase {
 		mainViewGroup.addActor(doubleGame);
 		// The double game starts off screen to the right and slides in over 0.8 s; the card starts
 		// flashing only after it arrives.
-		doubleGame.setPosition(1024.0f, 0.0f);
+		doubleGame.setPosition(GAME_VIEWPORT_WIDTH, 0.0f);
 		doubleGame.UpdateWinText(LastWin);
 		doubleGame.addAction(Actions.sequence(Actions.moveTo(0.0f, .0f, 0.8f), Actions.run(new Runnable() {
 			

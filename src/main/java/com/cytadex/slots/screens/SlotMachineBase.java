@@ -23,6 +23,7 @@ import com.cytadex.slots.entities.GameState;
 import com.cytadex.slots.entities.LeaderLine;
 import com.cytadex.slots.entities.ProtocolMessage;
 import com.cytadex.slots.entities.ServerResponse;
+import com.cytadex.slots.entities.Settings;
 import com.cytadex.slots.entities.Spin;
 import com.cytadex.slots.protocol.SlotProtocol;
 import com.cytadex.slots.protocol.SocketClient;
@@ -197,10 +198,10 @@ public abstract class SlotMachineBase extends GameScreen {
 
         // Index 4 is 1.00, so with 11 lines the starting total bet is 11.00.
         CurrBet = AvailableBets[CurrBetIndex];
-        NumLines = 11;
+        NumLines = Settings.MAX_LINES;
         protocol = new SlotProtocol();
 
-        WinLines = new int[15][4];
+        WinLines = new int[Settings.MAX_AVAILABLE_WIN_LINES][4];
         wildMultiply = 1;
         IsScatterLine = false;
         winningLines = new Vector<Integer>();
@@ -1089,16 +1090,16 @@ public abstract class SlotMachineBase extends GameScreen {
         // Rows 0..10 correspond to the 11 patterns registered in InitLines. Row 11 holds the
         // scatter result, and rows 12..14 of the 15-row table are not filled here. Columns: 0
         // count, 1 pay, 2 start offset (always 0 here), 3 symbol.
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < Settings.MAX_LINES; i++) {
             SlotUtil.GetLine(i, wheels, line);
             if (m_nIsWild)
                 l_nRes = SlotUtil.CheckLineWild5(line, numSymbols, numScatters, scatterSym, payTable, wildMultiply);
             else
                 l_nRes = SlotUtil.CheckLine5(line, scatterSym, numScatters, payTable);
-            WinLines[i][0] = l_nRes[1];
-            WinLines[i][1] = l_nRes[2];
-            WinLines[i][2] = 0;
-            WinLines[i][3] = l_nRes[0];
+            WinLines[i][Settings._linelen] = l_nRes[1];
+            WinLines[i][Settings._linewin] = l_nRes[2];
+            WinLines[i][Settings._lineoffset] = 0;
+            WinLines[i][Settings._linesym] = l_nRes[0];
         }
 
         int ScatterPay;
@@ -1108,10 +1109,10 @@ public abstract class SlotMachineBase extends GameScreen {
             ScatterPay = SlotUtil.CheckScatters(wheels, scatterSym, payTable);
         // The scatter row always records a count of 1 and the scatter symbol, so ParseWinLines
         // tests only its pay column.
-        WinLines[11][0] = 1;
-        WinLines[11][1] = ScatterPay;
-        WinLines[11][2] = 0;
-        WinLines[11][3] = scatterSym;
+        WinLines[Settings._scatter_index][Settings._linelen] = 1;
+        WinLines[Settings._scatter_index][Settings._linewin] = ScatterPay;
+        WinLines[Settings._scatter_index][Settings._lineoffset] = 0;
+        WinLines[Settings._scatter_index][Settings._linesym] = scatterSym;
     }
 
     public void ParseWinLines() {
@@ -1125,15 +1126,15 @@ public abstract class SlotMachineBase extends GameScreen {
         // Only the currently played lines (0..NumLines-1) are checked. The scatter row 11 below is
         // checked whatever NumLines is.
         for (int l_i = 0; l_i < NumLines; l_i++) {
-            sym_count = WinLines[l_i][0];
+            sym_count = WinLines[l_i][Settings._linelen];
             // A nonzero pay marks the line as winning, and one point more than the stored count is
             // highlighted. A zero-pay line with a nonzero count is skipped. A zero-pay line with
             // count 0 falls through but highlights nothing, because the loop range is empty.
-            if (WinLines[l_i][1] != 0) {
+            if (WinLines[l_i][Settings._linewin] != 0) {
                 sym_count++;
-                offset = WinLines[l_i][2];
+                offset = WinLines[l_i][Settings._lineoffset];
                 winningLines.add(l_i);
-            } else if (sym_count != 0 && WinLines[l_i][1] == 0)
+            } else if (sym_count != 0 && WinLines[l_i][Settings._linewin] == 0)
                 continue;
 
             line_points = (Integer[]) SlotUtil.LineToPointsLine.get(l_i);
@@ -1141,8 +1142,8 @@ public abstract class SlotMachineBase extends GameScreen {
             for (int i = offset; i < sym_count + offset; i++)
                 _Slots.enableWinPoint(line_points[i], i);
         }
-        if (WinLines[11][1] != 0) {
-            winningLines.add(11);
+        if (WinLines[Settings._scatter_index][Settings._linewin] != 0) {
+            winningLines.add(Settings._scatter_index);
             _Slots.enableWinScatter(scatterSym, IsScatterLine);
         }
 

@@ -3,6 +3,7 @@ package com.cytadex.slots.screens.scene2d;
 import com.cytadex.slots.physics.DynamicObjectIterface;
 import com.cytadex.slots.physics.DynamicWeel;
 import com.cytadex.slots.physics.PhysicsRoom;
+import com.cytadex.slots.screens.GameScreen;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -69,7 +70,7 @@ public class DynamicSprite  extends AnimatedSprite {
      * rotation step between PI/179 and PI/90, and the zoom speed in [0,2).
      */
     public void initRandomly(Rectangle envRect){
-        Vector2 pos = randomPos( ( envRect==null ? new Rectangle( 0, 0, 1024, 680 ): envRect ) );
+        Vector2 pos = randomPos( ( envRect==null ? new Rectangle( 0, 0, GameScreen.GAME_VIEWPORT_WIDTH, GameScreen.GAME_VIEWPORT_HEIGHT ): envRect ) );
         dynObj.setPosition(pos );
         dynObj.setVelocity(randomPos(5));
         dynObj.setRotateAngle( (float)Math.PI/(randomMachine.nextInt(90)+90) );
@@ -152,7 +153,7 @@ public class DynamicSprite  extends AnimatedSprite {
         // Physics time runs at five times the frame time. Physics y grows upward, so it is flipped
         // against the 680-high area.
         Vector2 curPos = dynObj.doStep(5*delta);
-        setPosition( curPos.x, 680 - curPos.y);
+        setPosition( curPos.x, GameScreen.GAME_VIEWPORT_HEIGHT - curPos.y);
 
         Vector2 orintation = dynObj.doRotate(1);
         setRotation(orintation.angle());
@@ -177,7 +178,7 @@ public class DynamicSprite  extends AnimatedSprite {
 
         setRotation(orintation.angle());
 
-        setPosition( curPos.x, 680 - curPos.y);
+        setPosition( curPos.x, GameScreen.GAME_VIEWPORT_HEIGHT - curPos.y);
         setOrigin(getWidth()/2, getHeight()/2);
 
         // Non-win sprites fade out once physics y passes 550, and win sprites once x drops below
