@@ -13,8 +13,8 @@ public class AddExperience extends AnimationTransferWin{
      * Narrows rotation to -20..20 before any star exists; sprites are built lazily in doAnimation,
      * so every star draws from this range.
      */
-    public AddExperience(Stage st, int amountCoins, float speedFrame, boolean reflectors, int intervalBetweenCoins, AnimationElements ae){
-        super(st, amountCoins, speedFrame, reflectors, intervalBetweenCoins, ae);
+    public AddExperience(Stage st, int amountElements, float speedFrame, boolean reflectors, int intervalBetweenCoins, AnimationElements ae){
+        super(st, amountElements, speedFrame, reflectors, intervalBetweenCoins, ae);
         setMinRotAgl(-20);
         setMaxRotAgl(20);
     }

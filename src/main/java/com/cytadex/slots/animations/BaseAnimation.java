@@ -172,13 +172,13 @@ public abstract class BaseAnimation implements AnimationSalute {
         return symAnim;
     }
 
-    //функция возвращает один из 4 анимированных элементов в зависимости от переданного аргумента degree
+    //функция возвращает один из 4 анимированных элементов в зависимости от переданного аргумента count
     //использовал для возврата элемента при создании элементов в случайном цвете
     //т.е., используя ее, можно (например), передавая 3, вернуть 1 из 3 цветов
-    public AnimatedSprite randomElement(int degree){
-        // degree must be 1 to 4. nextInt throws for 0 or less, and draws of 4 or more return null.
+    public AnimatedSprite randomElement(int count){
+        // count must be 1 to 4. nextInt throws for 0 or less, and draws of 4 or more return null.
         Random rnd = new Random();
-        int i = rnd.nextInt(degree);
+        int i = rnd.nextInt(count);
         AnimatedSprite currentAS;
         switch (i){
             case 0: currentAS = asStar;

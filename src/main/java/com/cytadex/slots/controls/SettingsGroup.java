@@ -20,36 +20,36 @@ import com.badlogic.gdx.utils.Align;
 public class SettingsGroup extends Group {
     private DivingVacations game;
     private Image back;
-    private Label serial;
+    private Label nameLabel;
 
-    public SettingsGroup(TextureAtlas atlas, GameButton sound, GameButton close, Label serial, DivingVacations game) {
+    public SettingsGroup(TextureAtlas atlas, GameButton sound, GameButton close, Label nameLabel, DivingVacations game) {
         back = UtilGX.getImageFromAtlas(atlas, "settings/back");
         addActor(back);
         addActor(sound);
         addActor(close);
-        this.serial = serial;
-        this.serial.setWidth(245);
-        this.serial.setHeight(23);
+        this.nameLabel = nameLabel;
+        this.nameLabel.setWidth(245);
+        this.nameLabel.setHeight(23);
         // This position is relative to the group, which is itself placed at (229, 192).
-        this.serial.setPosition(300,137);
-        addActor(this.serial);
-        this.serial.addListener(inputFieldListenerLable);
+        this.nameLabel.setPosition(300,137);
+        addActor(this.nameLabel);
+        this.nameLabel.addListener(inputFieldListenerLable);
         setPosition(229, 192);
         sound.setPosition(333, 46);
         close.setPosition(526, -23);
         this.game = game;
     }
 
-    public void SetSerialIDText(String text) {
-        serial.setText(ValidTextName.validaionText(text));
-        serial.setAlignment(Align.center);
+    public void SetPlayerNameText(String text) {
+        nameLabel.setText(ValidTextName.validaionText(text));
+        nameLabel.setAlignment(Align.center);
     }
 
     /**
      * An empty name comes back as null, never as "".
      */
     public String getPlayerName() {
-        String pName = serial.getText().toString();
+        String pName = nameLabel.getText().toString();
 
         if (pName.isEmpty()){
             pName = null;
@@ -72,7 +72,7 @@ public class SettingsGroup extends Group {
                 @Override
                 public void input(String s) {
                     Gdx.app.log(Slots.LOG, "Input name " + s);
-                    SetSerialIDText(s);
+                    SetPlayerNameText(s);
                     // Saves the text after validation, or null if it ended up empty.
                     game.OnSavePlayerName(getPlayerName());
                 }
@@ -81,7 +81,7 @@ public class SettingsGroup extends Group {
                 }
             };
 
-            String str = serial.getText().toString();
+            String str = nameLabel.getText().toString();
             // The current name is prefilled, with an empty hint.
             Gdx.input.getTextInput(listener, "Enter your name please", str,"");
 

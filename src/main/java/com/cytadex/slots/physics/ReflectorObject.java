@@ -12,10 +12,10 @@ public class ReflectorObject implements StaticObjectInterface {
 	Vector2 intersection = new Vector2();
 	Vector2 nearest = new Vector2();
 	
-	public ReflectorObject(Vector2 x,  Vector2 y) {
-		pointA = x;
-		pointB = y;
-		angleAB = y.cpy().sub(x).angle();
+	public ReflectorObject(Vector2 a,  Vector2 b) {
+		pointA = a;
+		pointB = b;
+		angleAB = b.cpy().sub(a).angle();
 	}
 	
 	public float getAngleAB() {

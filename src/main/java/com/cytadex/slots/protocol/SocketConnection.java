@@ -93,7 +93,7 @@ public class SocketConnection {
 	}
 	
 	public ProtocolMessage readMessage() throws IOException {
-		ProtocolMessage sr = null;
+		ProtocolMessage message = null;
 		if (input != null) {
 			int msgSize = input.readInt();
 			Gdx.app.log(Slots.LOG, "Message size: " + msgSize);
@@ -122,9 +122,9 @@ public class SocketConnection {
 				Gdx.app.log(Slots.LOG, "Actually readed: " + readed + " have to read: " + haveToRead);
 			}
 			// Decoded with the platform default charset.
-			sr = new ProtocolMessage(new String(data.toByteArray()));
+			message = new ProtocolMessage(new String(data.toByteArray()));
 		}
 		// Null when the streams were never opened.
-		return sr;
+		return message;
 	}
 }

@@ -55,7 +55,7 @@ public class DivingVacations extends SlotMachineBase {
 		scatterSym = 10;
 		GAME_RESOURCES = "DivingVacations/DivingVacations.pack";
 		WIN_IMAGES_RESOURCES = "WinImages/win_texture.pack";
-		_Slots = new Reels(5, 3, 85, 95, 164, 492, 10, 0);
+		reels = new Reels(5, 3, 85, 95, 164, 492, 10, 0);
 
 		gameID = GameID.DIVING_VACATION;
 
@@ -504,7 +504,7 @@ public class DivingVacations extends SlotMachineBase {
 		doubleGame.addActor(allButtons.get(ButtonType.GB_DOUBLE_HEART));
 		
 		mainViewGroup.addActor(backImage);
-		mainViewGroup.addActor(_Slots.getReelsGroup()); 
+		mainViewGroup.addActor(reels.getReelsGroup()); 
 		mainViewGroup.addActor(balanceImage);
 		mainViewGroup.addActor(buttonsGroup);
 
@@ -527,14 +527,14 @@ public class DivingVacations extends SlotMachineBase {
 		
 		initLines(folder);
 
-		_Slots.setGameAtlas(gameAtlas);
+		reels.setGameAtlas(gameAtlas);
 
 		// The order of these names sets the symbol ids. It must match the payTable rows and the
 		// order of animationSettings below; index 10 is scatterSym.
 		String symNames[] = {"master", "yacht", "divecenter", "octopus", "manta", "turtle", "varan", "crab", "seahorse", "corals", "chest"};
 
 		// This is the starting 15-symbol strip, holding every symbol id 0 to 10 at least once.
-		int wheel[] = new int[] { 0,1,2,3,4,5,6,7,8,9,10,9,8,7,6 };
+		int startSymbols[] = new int[] { 0,1,2,3,4,5,6,7,8,9,10,9,8,7,6 };
 
 		Vector<AnimationSettings> animationSettings = new Vector<AnimationSettings> (symNames.length);
 
@@ -605,16 +605,16 @@ public class DivingVacations extends SlotMachineBase {
 		symAnim.add(String.format(Locale.US, "anim/sunduk-%02d", i));
 		animationSettings.add(new AnimationSettings (symAnim, 0.2f, PlayMode.NORMAL));
 		
-		_Slots.LoadSlotImages(symNames);
-		_Slots.LoadSlotAnimation(animationSettings);
-		_Slots.setCurrentWheels(wheel);
+		reels.LoadSlotImages(symNames);
+		reels.LoadSlotAnimation(animationSettings);
+		reels.setCurrentWheels(startSymbols);
 
 		// Each later reel is longer and spins longer: reel 0 has 15 symbols and takes 1.5 s, reel
 		// 4 has 31 and takes 3.5 s, so the reels stop left to right.
 		for(int i=0;i<5;i++)
-			_Slots.setSlotLength(i, 15 + 4 * i, 1.5f + i*4*0.125f);
+			reels.setSlotLength(i, 15 + 4 * i, 1.5f + i*4*0.125f);
 		// Initialize slots
-		_Slots.InitialSlotForRotate();
+		reels.InitialSlotForRotate();
         
      }
     
@@ -692,7 +692,7 @@ public class DivingVacations extends SlotMachineBase {
 		DisableCtrl(ButtonType.GB_PAY_TABLE);
 		DisableCtrl(ButtonType.GB_CASH);
 		
-		int numWheels = _Slots.getNumWheels();
+		int numWheels = reels.getNumWheels();
 		
 		for(int i = 0; i < numWheels; i++)
 		{
@@ -731,7 +731,7 @@ public class DivingVacations extends SlotMachineBase {
 				}
 			});
 
-			_Slots.rotateWheel(i, afterRotate, soundAction, beforeDelay);				
+			reels.rotateWheel(i, afterRotate, soundAction, beforeDelay);				
 		}
 	}
 	private void EnterStateSelectBet() {
@@ -775,8 +775,8 @@ public class DivingVacations extends SlotMachineBase {
 		ShownAllWinLines = false;
 		WinByLines = 0;
 		winLinesRound = 0;
-		_Slots.InitWinAnimation();
-		Group anim = _Slots.getAnimatedSpritesGroup();	
+		reels.InitWinAnimation();
+		Group anim = reels.getAnimatedSpritesGroup();	
 		mainViewGroup.addActor(anim);
 		anim.setZIndex(5);
 		
@@ -804,11 +804,11 @@ public class DivingVacations extends SlotMachineBase {
 	protected boolean HandleEndShownWinLines()
 	{
 		boolean handled = true;
-		int numScatters = _Slots.CalcScatters(scatterSym);
+		int scatterCount = reels.CalcScatters(scatterSym);
 	
-		if(numScatters >= 3 && CurrGameState != GameState.STATE_FREEGAME_INTRO)
+		if(scatterCount >= 3 && CurrGameState != GameState.STATE_FREEGAME_INTRO)
 		{
-			freeSpins = getNumFreeSpins(numScatters);
+			freeSpins = getNumFreeSpins(scatterCount);
 
 			totalFreeSpins += freeSpins;
 			SwitchGameState(CurrGameState, GameState.STATE_FREEGAME_INTRO);
@@ -825,12 +825,12 @@ public class DivingVacations extends SlotMachineBase {
 		return handled;
 	}
 
-	private int getNumFreeSpins(int numScatters)
+	private int getNumFreeSpins(int scatterCount)
 	{
 		int spins = 0;
 
 		// Three, four and five scatters give 10, 15 and 20 spins; any other count gives 0.
-		switch (numScatters) {
+		switch (scatterCount) {
 		case 3: spins = 10; break;
 		case 4: spins = 15; break;
 		case 5: spins = 20; break;
@@ -853,7 +853,7 @@ public class DivingVacations extends SlotMachineBase {
 		
 		if(winLinesRound == 1 && CurrWinLine == 0) 
 		{ 
-			if(_Slots.IsWillBeFreeGame(scatterSym, 3))  sounds.loop(DivingVacationSound.SoundFreeGameStart);
+			if(reels.IsWillBeFreeGame(scatterSym, 3))  sounds.loop(DivingVacationSound.SoundFreeGameStart);
 			else if(!isInFreeGame) sounds.loop(DivingVacationSound.SoundGamble);
 		}
 		
@@ -890,7 +890,7 @@ public class DivingVacations extends SlotMachineBase {
 			    int lscount = WinLines[lnum][Settings._linelen] + 1;
 				Integer[] line_points = (Integer[]) SlotUtil.LineToPointsLine.get(lnum);
 			    Image lineImg = allLines.get(lnum);
-			    Rectangle rect = new Rectangle(_Slots.getXatWheels(lscount + offset) - _Slots.getReelOffsetX(), 0,GAME_VIEWPORT_WIDTH,GAME_VIEWPORT_HEIGHT);
+			    Rectangle rect = new Rectangle(reels.getXatWheels(lscount + offset) - reels.getReelOffsetX(), 0,GAME_VIEWPORT_WIDTH,GAME_VIEWPORT_HEIGHT);
 	        	ClippingGroup lineClip = new ClippingGroup(rect); 			
 			    lineClip.addActor(lineImg);
 
@@ -898,8 +898,8 @@ public class DivingVacations extends SlotMachineBase {
 
 			    for(int i = offset; i < lscount+offset;i++){
 			    	Image box = new Image(lineBoxes.get(lnum).getDrawable());
-			    	box.setX(_Slots.getXatWheels(i) - 3);
-			    	box.setY(_Slots.getYatWheels(line_points[i]) - 3);
+			    	box.setX(reels.getXatWheels(i) - 3);
+			    	box.setY(reels.getYatWheels(line_points[i]) - 3);
 			    	box.toFront();
 			    	WinLineGroup.addActor(box);			    	
 			    }
@@ -933,9 +933,9 @@ public class DivingVacations extends SlotMachineBase {
 		sounds.stop(DivingVacationSound.SoundGamble);
 		sounds.stop(DivingVacationSound.SoundFreeGameStart);
 
-		_Slots.getAnimatedSpritesGroup().clear();
+		reels.getAnimatedSpritesGroup().clear();
 
-		_Slots.showAllSymbolsOnReels();
+		reels.showAllSymbolsOnReels();
 
 		RemoveCtrl(ButtonType.GB_GAMBLE);
 		AddCtrl(ButtonType.GB_MAX_BET);
@@ -948,34 +948,34 @@ public class DivingVacations extends SlotMachineBase {
 
 			CurrGameState = GameState.STATE_TRANSFER_WIN;
 
-			// Casting value to int happens before the multiply, so 3.5 s gives 90 coins and 2.9 s
+			// Casting transferSeconds to int happens before the multiply, so 3.5 s gives 90 coins and 2.9 s
 			// gives 60. Wins of 500 or more keep 3.5 s.
-			float value = 3.5f;
+			float transferSeconds = 3.5f;
 
-			animationTransferWin.setAmountElements((int)value * 30);
+			animationTransferWin.setAmountElements((int)transferSeconds * 30);
 			animationTransferWin.setTimeBetweenCoins(25);
 
 			if(LastWin <= 10){
-				value = 1.8f;
+				transferSeconds = 1.8f;
 				animationTransferWin.setAmountElements(7);
 				animationTransferWin.setTimeBetweenCoins(110);
 			}else if(LastWin > 10 && LastWin <= 50){
-				value = 1.9f;
+				transferSeconds = 1.9f;
 				animationTransferWin.setAmountElements(13);
 				animationTransferWin.setTimeBetweenCoins(55);
 			}else if(LastWin > 50 && LastWin <= 150){
-				value = 2.2f;
+				transferSeconds = 2.2f;
 				animationTransferWin.setAmountElements(36);
 				animationTransferWin.setTimeBetweenCoins(30);
 			}else if(LastWin > 150 && LastWin < 500){
-				value = 2.9f;
-				animationTransferWin.setAmountElements((int)value * 30);
+				transferSeconds = 2.9f;
+				animationTransferWin.setAmountElements((int)transferSeconds * 30);
 			}
 
-			// The win moves in 30 ticks spread over value seconds; for example a LastWin of 100
+			// The win moves in 30 ticks spread over transferSeconds; for example a LastWin of 100
 			// uses 2.2 s, so a tick every 0.073 s of about 3.33 coins.
 			int rCount = 30;
-			float interval = value / rCount;
+			float interval = transferSeconds / rCount;
 			float amount = (float)LastWin / rCount;
 
 			if(LastWin > 0){
@@ -990,7 +990,7 @@ public class DivingVacations extends SlotMachineBase {
 		TransferWinAnimation.clear();
 		CommitTempWin();
 		WinLineGroup.clear();
-		_Slots.getAnimatedSpritesGroup().clear();
+		reels.getAnimatedSpritesGroup().clear();
 		EnableCtrl(ButtonType.GB_GAMBLE);
 		RemoveCtrl(ButtonType.GB_GAMBLE);
 		AddCtrl(ButtonType.GB_MAX_BET);
@@ -1100,10 +1100,10 @@ public class DivingVacations extends SlotMachineBase {
 		spinWin += spin.getWin();
 		                    
 		// установка символов на барабанах	                    
-		_Slots.setCurrentWheels(spin.getSymbols());
-		SetupWinLines(_Slots.getCurrWheels());
+		reels.setCurrentWheels(spin.getSymbols());
+		SetupWinLines(reels.getCurrWheels());
 
-		_Slots.InitialSlotForRotate();
+		reels.InitialSlotForRotate();
 		
 		StartRotate(beforeDelay);
     	}
@@ -1230,8 +1230,8 @@ public class DivingVacations extends SlotMachineBase {
     
     private void LeaveStateDoubleGame() {
 		doubleGame.stopFlashingCard();
-		Actor looseCard = doubleGame.findActor("ViewCard"); 
-		if(looseCard != null) looseCard.remove();
+		Actor viewCard = doubleGame.findActor("ViewCard"); 
+		if(viewCard != null) viewCard.remove();
 
 
 		doubleGame.UpdateVisibleCards();
@@ -1246,21 +1246,21 @@ public class DivingVacations extends SlotMachineBase {
      * During free games these controls are hidden, and they are shown again when the free game
      * ends.
      */
-    private void TopInfoSetVisible(boolean setVisible)
+    private void TopInfoSetVisible(boolean visible)
     {
-		allButtons.get(ButtonType.GB_CASH).setVisible(setVisible);
-		allButtons.get(ButtonType.GB_BONUS_PERL).setVisible(setVisible);
-		allButtons.get(ButtonType.GB_PAY_TABLE).setVisible(setVisible);
-		allButtons.get(ButtonType.GB_SETTINGS).setVisible(setVisible);
-		allButtons.get(ButtonType.GB_RATING).setVisible(setVisible);
+		allButtons.get(ButtonType.GB_CASH).setVisible(visible);
+		allButtons.get(ButtonType.GB_BONUS_PERL).setVisible(visible);
+		allButtons.get(ButtonType.GB_PAY_TABLE).setVisible(visible);
+		allButtons.get(ButtonType.GB_SETTINGS).setVisible(visible);
+		allButtons.get(ButtonType.GB_RATING).setVisible(visible);
 		
-		progressBar.setVisible(setVisible);
-		progressGroup.setVisible(setVisible);
-		LevelTxt.setVisible(setVisible);
-		PayOutTxt.setVisible(setVisible);
+		progressBar.setVisible(visible);
+		progressGroup.setVisible(visible);
+		LevelTxt.setVisible(visible);
+		PayOutTxt.setVisible(visible);
 
-		progressLine.setVisible(setVisible);
-		TimeTxt.setVisible(setVisible);
+		progressLine.setVisible(visible);
+		TimeTxt.setVisible(visible);
     }
     
     private void EnterStateEnterName() {

@@ -229,12 +229,12 @@ public class Reels {
 
     public int getNumWheels(){return numWheels;}
 
-    public void rotateWheel(int wNum, Action action,Action action2, float irreg){
+    public void rotateWheel(int wNum, Action action,Action action2, float delay){
         // The steps run in order: an optional delay, travel to 22 px past the stop, action2, a 12
         // px rebound, a settle at startY, then action.
         SpritesTiles.elementAt(wNum).addAction(
                 Actions.sequence(
-                        Actions.delay(irreg),
+                        Actions.delay(delay),
                         Actions.moveTo(startX + (reelWidth+reelOffsetX) * wNum, startY + 22,Durat[wNum]),action2,
                         Actions.moveTo(startX + (reelWidth+reelOffsetX) * wNum, startY - 12,0.15f),
                         Actions.moveTo(startX + (reelWidth+reelOffsetX) * wNum, startY,0.2f),
@@ -250,10 +250,9 @@ public class Reels {
             {winPoints[i][j]=false;}}
     }
 
-    public void enableWinPoint(int x, int y)
+    public void enableWinPoint(int row, int wheel)
     {
-        // The first index is the row and the second is the wheel.
-        winPoints[x][y]=true;
+        winPoints[row][wheel]=true;
     }
 
     public void enableWinScatter(int sc, boolean IsScatterLine)
@@ -332,8 +331,8 @@ public class Reels {
 
     public int getReelOffsetX(){ return reelOffsetX; }
 
-    public boolean IsWillBeFreeGame(int sc, int gLenght){
-        // With gLenght 3, three scatters anywhere on the grid give true.
-        return (CalcScatters(sc)>= gLenght);
+    public boolean IsWillBeFreeGame(int sc, int minScatters){
+        // With minScatters 3, three scatters anywhere on the grid give true.
+        return (CalcScatters(sc)>= minScatters);
     }
 }

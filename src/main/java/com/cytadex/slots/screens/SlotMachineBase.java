@@ -82,7 +82,7 @@ public abstract class SlotMachineBase extends GameScreen {
     protected String COMMON_RESOURCES;
     protected String WIN_IMAGES_RESOURCES;
 
-    protected Reels _Slots;
+    protected Reels reels;
 
     /* ANIMATIONS */
     protected StarSalute starSalute = new StarSalute(stage, 150, 0.05f, false, AnimationElements.STAR);
@@ -850,9 +850,9 @@ public abstract class SlotMachineBase extends GameScreen {
         UID = UtilGX.getIntegerValue(message, "UID");
         playerName = message.get("NICKNAME");
         if (playerName != null && !playerName.isEmpty())
-            settingsDlg.SetSerialIDText(playerName);
+            settingsDlg.SetPlayerNameText(playerName);
         else
-            settingsDlg.SetSerialIDText("Player_" + UID);
+            settingsDlg.SetPlayerNameText("Player_" + UID);
 
         slotClient.setUID(UID);
         // Balances are only refreshed in these two states, so an identification arriving mid-spin
@@ -924,9 +924,9 @@ public abstract class SlotMachineBase extends GameScreen {
 
         // Order matters: SetupWinLines reads the wheels back through getCurrWheels, so they must
         // be set first. The win lines are computed before the reels start rotating.
-        _Slots.setCurrentWheels(spin.getSymbols());
-        SetupWinLines(_Slots.getCurrWheels());
-        _Slots.InitialSlotForRotate();
+        reels.setCurrentWheels(spin.getSymbols());
+        SetupWinLines(reels.getCurrWheels());
+        reels.InitialSlotForRotate();
         StartRotate(0);
     }
 
@@ -1015,8 +1015,8 @@ public abstract class SlotMachineBase extends GameScreen {
         }
     }
 
-    protected void OnBet(int subject) {
-        CurrBetIndex += subject;
+    protected void OnBet(int step) {
+        CurrBetIndex += step;
         // Stepping past either end wraps around: up from 100.00 goes to 0.05, and down from 0.05
         // goes to 100.00.
         if (CurrBetIndex >= AvailableBets.length) CurrBetIndex = 0;
@@ -1085,7 +1085,7 @@ public abstract class SlotMachineBase extends GameScreen {
 
     public void SetupWinLines(int[][] wheels) {
         int[] l_nRes;
-        int[] line = new int[_Slots.getNumWheels()];
+        int[] line = new int[reels.getNumWheels()];
 
         // Rows 0..10 correspond to the 11 patterns registered in InitLines. Row 11 holds the
         // scatter result, and rows 12..14 of the 15-row table are not filled here. Columns: 0
@@ -1121,7 +1121,7 @@ public abstract class SlotMachineBase extends GameScreen {
         Integer[] line_points;
 
         winningLines.clear();
-        _Slots.clearWinPoints();
+        reels.clearWinPoints();
 
         // Only the currently played lines (0..NumLines-1) are checked. The scatter row 11 below is
         // checked whatever NumLines is.
@@ -1140,11 +1140,11 @@ public abstract class SlotMachineBase extends GameScreen {
             line_points = (Integer[]) SlotUtil.LineToPointsLine.get(l_i);
 
             for (int i = offset; i < sym_count + offset; i++)
-                _Slots.enableWinPoint(line_points[i], i);
+                reels.enableWinPoint(line_points[i], i);
         }
         if (WinLines[Settings._scatter_index][Settings._linewin] != 0) {
             winningLines.add(Settings._scatter_index);
-            _Slots.enableWinScatter(scatterSym, IsScatterLine);
+            reels.enableWinScatter(scatterSym, IsScatterLine);
         }
 
     }
@@ -1430,7 +1430,7 @@ public abstract class SlotMachineBase extends GameScreen {
     public void OnSavePlayerName(String playerName) {
         String name = playerName;
         if (name != null) {
-            settingsDlg.SetSerialIDText(name);
+            settingsDlg.SetPlayerNameText(name);
             // The name is shown with spaces but sent with spaces replaced by '&'. A null name
             // sends nothing and still returns to GAME_OVER.
             name = name.replace(' ', '&');

@@ -20,7 +20,7 @@ public class SpinJobTest extends GameOnPhone {
         spinAndWait(GameState.STATE_SHOW_WIN_LINES);
         assertTrue(sent("ACTION=SPIN\nSID=" + server.player().sid + "\nUID=" + server.player().uid
                 + "\nLINES=11\nGAME_ID=" + dv.gameID.getId() + "\nBET=1"));
-        assertEquals(3, dv._Slots.getCurrWheels()[1][2]);
+        assertEquals(3, dv.reels.getCurrWheels()[1][2]);
         assertEquals("[0]", dv.winningLines.toString());
         assertEquals("9989", dv.BalanceTxt.getText().toString());
         waitUntil(() -> dv.LineWinTxt.getText().toString().equals("Line 1"), 3);

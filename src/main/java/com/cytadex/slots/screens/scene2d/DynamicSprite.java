@@ -152,8 +152,8 @@ public class DynamicSprite  extends AnimatedSprite {
 
         // Physics time runs at five times the frame time. Physics y grows upward, so it is flipped
         // against the 680-high area.
-        Vector2 curPos = dynObj.doStep(5*delta);
-        setPosition( curPos.x, GameScreen.GAME_VIEWPORT_HEIGHT - curPos.y);
+        Vector2 pos = dynObj.doStep(5*delta);
+        setPosition( pos.x, GameScreen.GAME_VIEWPORT_HEIGHT - pos.y);
 
         Vector2 orintation = dynObj.doRotate(1);
         setRotation(orintation.angle());
