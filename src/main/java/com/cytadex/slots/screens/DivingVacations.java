@@ -1021,7 +1021,7 @@ public class DivingVacations extends SlotMachineBase {
 	}
 
 	@Override  
-	protected void ftransferExpAnimation(double start, float amount, double transfered, double startBalance)
+	protected void TransferExpAnimation(double start, float amount, double transfered, double startBalance)
 	{
 	    BalanceTxt.setText(formatter.format((int)(startBalance-transfered)));
 	    PayOutTxt.setText(formatter.format((int)(start + transfered)));

@@ -1239,7 +1239,7 @@ public abstract class SlotMachineBase extends GameScreen {
 
         @Override
         public void run() {
-            ftransferExpAnimation(start, amount, transfered, startBalance);
+            TransferExpAnimation(start, amount, transfered, startBalance);
 
             transfered += amount;
 
@@ -1255,7 +1255,7 @@ public abstract class SlotMachineBase extends GameScreen {
 
     protected abstract void TransferWinAnimation(double start, float amount, float transfered, boolean withWin);
 
-    protected abstract void ftransferExpAnimation(double start, float amount, double transfered, double startBalance);
+    protected abstract void TransferExpAnimation(double start, float amount, double transfered, double startBalance);
 
     class SwitchingLineAnimationTask extends Timer.Task {
 
